@@ -108,8 +108,9 @@ class ElevatorLogCompareIT {
 	@ParameterizedTest
 	@MethodSource("rules")
 	void checkRules(String test, UnaryOperator<String> edit, int status, String printed) throws Exception {
-		String log = edit.apply(ref(test));
-		assertFalse(log.equals(ref(test)), "the edit changed nothing");
+		String ref = ref(test);
+		String log = edit.apply(ref);
+		assertFalse(log.equals(ref), "the edit changed nothing");
 		save("mine.log", log);
 		Run r = run("mine.log", test + ".log");
 		assertEquals(status, r.status(), r.out());
