@@ -116,8 +116,8 @@ public class ElevatorLogCompare extends Application {
 
 	/**
 	 * Loads the reference log first, because checkConfig and the comparisons need its values, then
-	 * checks the test log. An IOException in either step is printed, and the status collected so
-	 * far, 0 if none, is returned.
+	 * checks the test log. An IOException in either step is printed; one from the test log returns
+	 * 3, as a missing test log does. The data of both logs is cleared however the check ends.
 	 */
 	private int checkLogFile(String testLogFile, String compareLogFile) {
 		int status = 0;
@@ -136,6 +136,10 @@ public class ElevatorLogCompare extends Application {
 			status = readCheckLogFile(testLogFile);
 		} catch (IOException e) {
 			e.printStackTrace();
+			status = 3;
+		} finally {
+			// A test log that cannot be read or parsed ends readCheckLogFile before its own reset
+			resetAll();
 		}
 
 		return status;
@@ -248,33 +252,35 @@ public class ElevatorLogCompare extends Application {
 		String line;
 		int ckEndSim = 0;
 		int status = 0;
-		while ((line = br.readLine()) != null) {
+		try {
+			while ((line = br.readLine()) != null) {
 
-			// The tests are checked in this order and only the first match is used, so a line
-			// containing several keys is classified by the earliest one. processLogFile uses the
-			// same order, so reference and test lines are classified alike.
-			if (line.contains("CONFIG:")) {
-				// The status is assigned rather than OR-ed, so only the last CONFIG line in the
-				// test log counts; checkConfig returns 0 or 1, which fills bit 0x1.
-				status = checkConfig(line);
-			} else if (line.contains("Called=")) {
-				parseCall(line, ckCalls);
-			} else if (line.contains("Prev State:")) {
-				parseState(line, ckStates);
-			} else if (line.contains("Board=")) {
-				parseBoard(line, ckBoards);
-			} else if (line.contains("Skip=")) {
-				parseSkip(line, ckSkips);
-			} else if (line.contains("GaveUp=")) {
-				parseGaveUp(line, ckGiveUps);
-			} else if (line.contains("Arrived=")) {
-				parseArrived(line, ckArrivals);
-			} else if (line.contains("Detected End")) {
-				ckEndSim = parseEndOfSim(line);
+				// The tests are checked in this order and only the first match is used, so a line
+				// containing several keys is classified by the earliest one. processLogFile uses the
+				// same order, so reference and test lines are classified alike.
+				if (line.contains("CONFIG:")) {
+					// The status is assigned rather than OR-ed, so only the last CONFIG line in the
+					// test log counts; checkConfig returns 0 or 1, which fills bit 0x1.
+					status = checkConfig(line);
+				} else if (line.contains("Called=")) {
+					parseCall(line, ckCalls);
+				} else if (line.contains("Prev State:")) {
+					parseState(line, ckStates);
+				} else if (line.contains("Board=")) {
+					parseBoard(line, ckBoards);
+				} else if (line.contains("Skip=")) {
+					parseSkip(line, ckSkips);
+				} else if (line.contains("GaveUp=")) {
+					parseGaveUp(line, ckGiveUps);
+				} else if (line.contains("Arrived=")) {
+					parseArrived(line, ckArrivals);
+				} else if (line.contains("Detected End")) {
+					ckEndSim = parseEndOfSim(line);
+				}
 			}
+		} finally {
+			br.close();
 		}
-
-		br.close();
 		// Sort some data for proper comparison
 		Collections.sort(mBoards, new BoardSort());
 		Collections.sort(ckBoards, new BoardSort());
@@ -682,6 +688,7 @@ public class ElevatorLogCompare extends Application {
 				endSim = parseEndOfSim(line);
 			}
 		}
+		br.close();
 		return;
 	}
 

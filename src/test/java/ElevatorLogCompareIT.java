@@ -1,5 +1,6 @@
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
@@ -142,6 +143,7 @@ class ElevatorLogCompareIT {
 	@Test
 	void windowChecksTheChosenTest() throws Exception {
 		save("mine.log", ref("PoliteTest"));
+		save("bad.log", ref("PoliteTest").replaceFirst("passID=0", "passID=a"));
 		PrintStream console = System.out;
 		ByteArrayOutputStream printed = new ByteArrayOutputStream();
 		CompletableFuture<Void> done = new CompletableFuture<>();
@@ -150,10 +152,14 @@ class ElevatorLogCompareIT {
 				Stage stage = new Stage();
 				new ElevatorLogCompare().start(stage);
 				Parent root = stage.getScene().getRoot();
-				((TextField) root.lookup(".text-field")).setText(dir.resolve("mine.log").toString());
+				TextField path = (TextField) root.lookup(".text-field");
 				root.lookupAll(".radio-button").stream().map(RadioButton.class::cast)
 						.filter(b -> b.getText().equals("PoliteTest")).findFirst().get().setSelected(true);
 				System.setOut(new PrintStream(printed, true));
+				// A check stopped by a bad number leaves nothing behind for the next one
+				path.setText(dir.resolve("bad.log").toString());
+				assertThrows(NumberFormatException.class, ((Button) root.lookup(".button"))::fire);
+				path.setText(dir.resolve("mine.log").toString());
 				((Button) root.lookup(".button")).fire();
 				stage.close();
 				done.complete(null);
