@@ -138,7 +138,10 @@ public class ElevatorLogCompare extends Application {
 			e.printStackTrace();
 			status = 3;
 		} finally {
-			// A test log that cannot be read or parsed ends readCheckLogFile before its own reset
+			// Reference and test data are instance fields; clearing them lets a second check in the
+			// same GUI session start empty instead of appending to the previous run, also when the
+			// test log could not be read or parsed. initFloor and initState are not reset here, but
+			// the next reference CONFIG line overwrites them.
 			resetAll();
 		}
 
@@ -324,10 +327,6 @@ public class ElevatorLogCompare extends Application {
 			status = (endSimChk) ? status : status | 0x80;
 		}
 		
-		// Reference and test data are instance fields; clearing them lets a second check in the
-		// same GUI session start empty instead of appending to the previous run. initFloor and
-		// initState are not reset here, but the next reference CONFIG line overwrites them.
-		resetAll();
 		return status;
 	}
 
